@@ -12,6 +12,7 @@ import com.game.AppActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 public class SpeexRecord implements Runnable {
 	static final int frequency = 8000;
@@ -152,8 +153,10 @@ public class SpeexRecord implements Runnable {
 	}
 	
 	public byte[] getPCMData() {
-		// The whole array is returned, including unused zero bytes past pcmindex.
-		return pcmdata;
+		// Only the pcmindex bytes recorded are returned, under the lock the recording loop holds.
+		synchronized (mutex) {
+			return Arrays.copyOf(pcmdata, pcmindex);
+		}
 	}
 
 	public byte[] getAmrData() {
@@ -161,7 +164,7 @@ public class SpeexRecord implements Runnable {
 		byte[] buf = new byte[pcmdata.length];
 		byte[] result = null;
 		try {
-		    ByteArrayInputStream bis = new ByteArrayInputStream(pcmdata);
+		    ByteArrayInputStream bis = new ByteArrayInputStream(getPCMData());
 		    AmrInputStream ais = new AmrInputStream(bis);
 		    ByteArrayOutputStream bos = new ByteArrayOutputStream();
 

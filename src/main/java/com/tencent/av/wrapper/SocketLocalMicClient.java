@@ -78,7 +78,7 @@ public class SocketLocalMicClient {
                    mSocket = null;
                 }
                 mQuit = true;
-                if (threadListen != null && threadListen.isAlive()) {
+                if (threadListen != null && threadListen.isAlive() && threadListen != Thread.currentThread()) {
                     threadListen.stop();
                 }
                 threadListen = null;

@@ -1,0 +1,6 @@
+// Listener of the game sign-in and billing SDK (GameUSDK stand-in).
+package com.game.usdk.listener;
+
+public interface GameUExitListener {
+	void exitSuccess();
+}
