@@ -156,6 +156,7 @@ public class StorageUtil {
 	 */
 	public static void clean() {
 		filesDir1 = null;
+		filesDir2 = null;
 		SharedPreferences pref = StorageUtil.getPreferences();
 		Editor edi = pref.edit();
 		edi.remove(FILES_DIR1);

@@ -51,6 +51,9 @@ public class StorageUtilTest extends GameTestBase {
 		assertEquals(sd, StorageUtil.getOptimalFilesDirCurr());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		assertEquals(sd, StorageUtil.getOptimalFilesDir1());
+		StorageUtil.clean();
+		assertEquals(internal, StorageUtil.getOptimalFilesDir1());
+		assertNull(StorageUtil.getOptimalFilesDir2());
 	}
 
 	@Test

@@ -121,7 +121,7 @@ final class DeviceInfoUtil {
 
     static String getNetworkType(Context context) {
         NetworkInfo info = getNetworkInfo(context);
-        return info == null ? "" : info.getTypeName().toLowerCase(Locale.US);
+        return info == null || info.getTypeName() == null ? "" : info.getTypeName().toLowerCase(Locale.US);
     }
 
     static void reset() {

@@ -32,7 +32,7 @@ public class SpeexRecord implements Runnable {
 	
 	int pcmindex = 0;
 	//保存pcm格式的数据
-	byte[] pcmdata = new byte[maxlen * 20];
+	byte[] pcmdata = new byte[maxlen * 32];
 	
 	int recBufSize;
 	AudioRecord audioRecord;

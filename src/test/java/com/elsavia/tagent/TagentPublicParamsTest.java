@@ -50,6 +50,8 @@ public class TagentPublicParamsTest {
 
     @Test
     public void networkFollowsAfterReset() {
+        TagentPublicParams.reset();
+        assertEquals("ap=`", ps("ap"));
         ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(CONNECTIVITY_SERVICE));
         cm.setActiveNetworkInfo(net(ConnectivityManager.TYPE_MOBILE, "MOBILE", "cmnet"));
         TagentPublicParams.reset();

@@ -129,6 +129,15 @@ public class SpeexTest {
 	}
 
 	@Test
+	public void fullRecordingStopsAtMaxlenAndKeepsAllFrames() throws Exception {
+		mic(2100);
+		HandleSpeexData.startRecord();
+		await(() -> reads.get() > 2048);
+		assertEquals(2048 * 320, HandleSpeexData.getPCMData().length);
+		assertArrayEquals(encodedTone(2048), HandleSpeexData.stopRecord());
+	}
+
+	@Test
 	public void pcmIsTheSamplesHeard() throws Exception {
 		record();
 		ByteBuffer want = ByteBuffer.allocate(16000).order(LITTLE_ENDIAN);
