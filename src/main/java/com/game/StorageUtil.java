@@ -211,9 +211,9 @@ public class StorageUtil {
 			}
 		});
 		
-		// When no sibling matches, the primary external storage directory is used as the only
-		// candidate.
-		if (files != null && files.length == 0) {
+		// When the parent can't be listed or no sibling matches, the primary external storage
+		// directory is used as the only candidate.
+		if (files == null || files.length == 0) {
 			File path = Environment.getExternalStorageDirectory();
 			if (path == null) {
 				Log.i(StorageUtil.class.getName(), "no sdcard");
@@ -277,6 +277,7 @@ public class StorageUtil {
 			FileUtil.writeFile(testContent, file);
 			String content = FileUtil.readFile(file);
 			if (!testContent.equals(content)) {
+				file.delete();
 				return false;
 			}
 			

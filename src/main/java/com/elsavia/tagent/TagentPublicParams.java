@@ -181,9 +181,14 @@ public final class TagentPublicParams {
      * @return ip+ua
      */
     private static String getIpUserAgent() {
-        // Built once; an empty result leads to another attempt on the next call.
+        // Built once; an empty ip or user agent leads to another attempt on the next call.
         if (TextUtils.isEmpty(ipUserAgent)) {
-            ipUserAgent = DeviceInfoUtil.getIpAddress(context) + "+" + DeviceInfoUtil.getUserAgent(context);
+            String ip = DeviceInfoUtil.getIpAddress(context);
+            String userAgent = DeviceInfoUtil.getUserAgent(context);
+            if (TextUtils.isEmpty(ip) || TextUtils.isEmpty(userAgent)) {
+                return ip + "+" + userAgent;
+            }
+            ipUserAgent = ip + "+" + userAgent;
         }
         return ipUserAgent;
     }

@@ -18,7 +18,7 @@ public class SpeexRecord implements Runnable {
 	static final int frequency = 8000;
 	static final int chanelConfiguration = AudioFormat.CHANNEL_CONFIGURATION_MONO;
 	static final int audioEncording = AudioFormat.ENCODING_PCM_16BIT;
-	boolean isRecording = false;
+	volatile boolean isRecording = false;
 	private final Object mutex = new Object();
 
 	private Speex speex = new Speex();
@@ -104,11 +104,14 @@ public class SpeexRecord implements Runnable {
 							break;
 						}
 					}
+				} else {
+					// A read error ends the recording, keeping what was recorded.
+					break;
 				}
 			}
 			
-			// Runs after a normal stop or a full buffer; the recorder is released and nulled so no
-			// later call reuses it.
+			// Runs after a normal stop, a full buffer or a read error; the recorder is released and
+			// nulled so no later call reuses it.
 			speex.close();
 			audioRecord.stop();
 			audioRecord.release();

@@ -14,7 +14,7 @@ public class SpeexRecorder implements Runnable {
 	static final int frequency = 8000;
 	static final int chanelConfiguration = AudioFormat.CHANNEL_CONFIGURATION_MONO;
 	static final int audioEncording = AudioFormat.ENCODING_PCM_16BIT;
-	boolean isRecording = false;
+	volatile boolean isRecording = false;
 	private final Object mutex = new Object();
 
 	private Speex speex = new Speex();
@@ -67,11 +67,18 @@ public class SpeexRecorder implements Runnable {
 						// framesize.
 						audioTrack.write(decdata, 0, dSize);
 					}
+				} else if (bufferReadResult < 0) {
+					break;
 				}
 			}
 			
 		} catch (Throwable t) {
 			t.printStackTrace();
+		} finally {
+			// The loop has ended, after a stop or an error: the recorder, track and codec are released.
+			speex.close();
+			audioRecord.release();
+			audioTrack.release();
 		}
 	}
 

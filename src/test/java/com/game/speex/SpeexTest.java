@@ -196,5 +196,7 @@ public class SpeexTest {
 		t.join(5000);
 		assertFalse(t.isAlive());
 		assertArrayEquals(decoded(encodedTone(50)), out(0));
+		assertEquals(AudioRecord.STATE_UNINITIALIZED, r.audioRecord.getState());
+		assertEquals(AudioTrack.STATE_UNINITIALIZED, r.audioTrack.getState());
 	}
 }

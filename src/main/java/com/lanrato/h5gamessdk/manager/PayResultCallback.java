@@ -27,15 +27,17 @@ class PayResultCallback implements DataCallback<JSONObject> {
     public void callbackSuccess(JSONObject jsonObject) {
         Logger.printLog("PayManager", " getPayResult type: ,callbackSuccess:" + jsonObject.toString());
         String msg = jsonObject.optString("msg");
-        // If no entry matches finalOrderId, position stays 0 and the first entry is updated
-        // instead.
-        int position = 0;
+        // If no entry matches finalOrderId, the order is no longer pending and nothing changes.
+        int position = -1;
         if (PayManager.getableList().size() != 0) {
             for (int i = 0; i < PayManager.getableList().size(); i++) {
                 if (((SQPayInfo) PayManager.getableList().get(i)).getCpOrderId().equals(finalOrderId)) {
                     position = i;
                     break;
                 }
+            }
+            if (position == -1) {
+                return;
             }
             // code 1 means paid: success goes to callback 5 and the entry leaves the list.
             if (1 == jsonObject.optInt("code")) {

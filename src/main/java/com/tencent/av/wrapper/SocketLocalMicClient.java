@@ -37,6 +37,10 @@ public class SocketLocalMicClient {
                     } catch(IOException e) {
                         e.printStackTrace();
                         Log.e(TAG, "ConnectMaster:"+ e.getStackTrace());
+                        if (mCallback != null) {
+                            mCallback.onServerClose();
+                        }
+                        return;
                     }
                     Log.e(TAG, "avdev Recv ConnectMaster success!!!!!");
                     BufferedInputStream bis = new BufferedInputStream(mInputStream);
@@ -79,7 +83,7 @@ public class SocketLocalMicClient {
                 }
                 mQuit = true;
                 if (threadListen != null && threadListen.isAlive() && threadListen != Thread.currentThread()) {
-                    threadListen.stop();
+                    threadListen.interrupt();
                 }
                 threadListen = null;
             Log.e(TAG, "avdev LeaveMaster end");

@@ -36,8 +36,10 @@ public class SocketLocalMicServer {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.e(TAG, "avdev SendDataToClient error: mListClientDevice="+mListClientDevice.size());
-                    if(1 == mListClientDevice.size()) {
-                        mListClientDevice.remove(i);
+                    try {
+                        mListClientDevice.remove(i--).s.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
                     }
                 }
             }
@@ -103,7 +105,7 @@ public class SocketLocalMicServer {
         }
 
         if (threadListen != null && threadListen.isAlive() ){
-            threadListen.stop();
+            threadListen.interrupt();
         }
 
         //Stop client connected.

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.lanrato.h5gamessdk.callback.SDKCallback;
 import com.lanrato.h5gamessdk.network.PayServer;
 import java.time.Duration;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,5 +79,13 @@ public class PayManagerTest {
         PayServer.setError("a", "x");
         poll();
         assertTrue(PayManager.getableList().isEmpty());
+    }
+
+    @Test
+    public void answerForAnOrderNoLongerPendingChangesNothing() throws Exception {
+        add("a");
+        new PayResultCallback(null, "gone").callbackSuccess(new JSONObject().put("code", 1));
+        assertEquals("", log.toString());
+        assertEquals(1, count());
     }
 }
