@@ -7,8 +7,8 @@ import android.media.AudioTrack;
 public class SpeexDecord implements Runnable {
 	
 	final static int frequency = 8000;
-	final static int chanelConfiguration = AudioFormat.CHANNEL_CONFIGURATION_MONO;
-	final static int audioEncording = AudioFormat.ENCODING_PCM_16BIT;
+	final static int channelConfiguration = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+	final static int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
 	boolean isPlaying = false;
 	private final Object mutex = new Object();
 
@@ -43,24 +43,24 @@ public class SpeexDecord implements Runnable {
 			speex.init();
 			
 			// encoded bytes consumed per decode call
-			int agg = 10;
+			int encodedFrameSize = 10;
 			
 			int framesize = speex.getFrameSize();
 			byte[] processedData = new byte[framesize];
 			short[] decdata = new short[framesize];
-			int dSize;
-			// Each pass copies exactly agg bytes from handlelen, so datasize should be a multiple
-			// of agg; with datasize 25, the third pass starts at 20 and reads five bytes past it.
+			int decodedSize;
+			// Each pass copies exactly encodedFrameSize bytes from handlelen, so datasize should be a
+			// multiple of it; with datasize 25, the third pass starts at 20 and reads five bytes past it.
 			while ((handlelen < datasize) && isPlaying) {
 				// The 5 ms pause yields between frames; write in stream mode also blocks when the
 				// track buffer is full.
 				Thread.sleep(5);
 				synchronized (mutex) {
-					System.arraycopy(encodedData, handlelen, processedData, 0, agg);
-					dSize = speex.decode(processedData, decdata,agg);		   
-					audioTrack.write(decdata, 0, dSize);
+					System.arraycopy(encodedData, handlelen, processedData, 0, encodedFrameSize);
+					decodedSize = speex.decode(processedData, decdata,encodedFrameSize);		   
+					audioTrack.write(decdata, 0, decodedSize);
 					
-					handlelen += agg;
+					handlelen += encodedFrameSize;
 				}
 			}
 			// Reached on a normal end or after stopPlay; the track is stopped but not released

@@ -16,8 +16,8 @@ import java.util.Arrays;
 
 public class SpeexRecord implements Runnable {
 	static final int frequency = 8000;
-	static final int chanelConfiguration = AudioFormat.CHANNEL_CONFIGURATION_MONO;
-	static final int audioEncording = AudioFormat.ENCODING_PCM_16BIT;
+	static final int channelConfiguration = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+	static final int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
 	volatile boolean isRecording = false;
 	private final Object mutex = new Object();
 
@@ -45,7 +45,7 @@ public class SpeexRecord implements Runnable {
 				AudioFormat.CHANNEL_CONFIGURATION_MONO,
 				AudioFormat.ENCODING_PCM_16BIT);
 		audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequency,
-				chanelConfiguration, audioEncording,
+				channelConfiguration, audioEncoding,
 				recBufSize * 10);
 		
 		context = app;
@@ -89,9 +89,9 @@ public class SpeexRecord implements Runnable {
 						// Only checked before a frame is added, so the last frame may start just
 						// below maxlen; its encoded size must still fit in the array.
 						if(nowindex < maxlen) {
-							int getSize = speex.encode(bufferRead, 0, processedData, bufferReadResult);
-							System.arraycopy(processedData, 0, encodedData, nowindex, getSize);
-							nowindex += getSize;	
+							int encodedSize = speex.encode(bufferRead, 0, processedData, bufferReadResult);
+							System.arraycopy(processedData, 0, encodedData, nowindex, encodedSize);
+							nowindex += encodedSize;	
 							
 							short[] tmppcm = new short[bufferReadResult];
 							System.arraycopy(bufferRead, 0, tmppcm, 0, bufferReadResult);

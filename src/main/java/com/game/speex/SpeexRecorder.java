@@ -12,8 +12,8 @@ import android.media.MediaRecorder;
  */
 public class SpeexRecorder implements Runnable {
 	static final int frequency = 8000;
-	static final int chanelConfiguration = AudioFormat.CHANNEL_CONFIGURATION_MONO;
-	static final int audioEncording = AudioFormat.ENCODING_PCM_16BIT;
+	static final int channelConfiguration = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+	static final int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
 	volatile boolean isRecording = false;
 	private final Object mutex = new Object();
 
@@ -32,7 +32,7 @@ public class SpeexRecorder implements Runnable {
 				AudioFormat.CHANNEL_CONFIGURATION_MONO,
 				AudioFormat.ENCODING_PCM_16BIT);
 		audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequency,
-				chanelConfiguration, audioEncording,
+				channelConfiguration, audioEncoding,
 				recBufSize * 10);
 		audioTrack=new AudioTrack(AudioManager.STREAM_MUSIC, frequency,
 				AudioFormat.CHANNEL_CONFIGURATION_MONO,AudioFormat.ENCODING_PCM_16BIT, 
@@ -61,11 +61,11 @@ public class SpeexRecorder implements Runnable {
 					synchronized (audioRecord) {
 						
 						System.arraycopy(bufferRead, 0, rawdata, 0, bufferReadResult);
-						int getSize = speex.encode(rawdata, 0, processedData, bufferReadResult);
-						int dSize = speex.decode(processedData, decdata,getSize);		   
-						// Writes only the dSize decoded samples, which may be fewer than
+						int encodedSize = speex.encode(rawdata, 0, processedData, bufferReadResult);
+						int decodedSize = speex.decode(processedData, decdata,encodedSize);		   
+						// Writes only the decodedSize decoded samples, which may be fewer than
 						// framesize.
-						audioTrack.write(decdata, 0, dSize);
+						audioTrack.write(decdata, 0, decodedSize);
 					}
 				} else if (bufferReadResult < 0) {
 					break;

@@ -128,8 +128,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Text
     /**
      * 注册软键盘动作监听
      */
-    public void registerSoftInputDoneEvent(final EditText editText, final SoftInputDoneEvent softInpurtDoneEvent) {
-        if (null == editText || null == softInpurtDoneEvent)
+    public void registerSoftInputDoneEvent(final EditText editText, final SoftInputDoneEvent softInputDoneEvent) {
+        if (null == editText || null == softInputDoneEvent)
             return;
         // This replaces any editor-action listener already set on the EditText.
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -148,7 +148,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Text
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    softInpurtDoneEvent.doneEvent();
+                    softInputDoneEvent.doneEvent();
                     isEditorActionListener = true;
                 }
                 return isEditorActionListener;

@@ -30,7 +30,7 @@ public class PayManager {
         }
     };
 
-    public static List<SQPayInfo> getableList() {
+    public static List<SQPayInfo> getPayList() {
         return payList;
     }
 

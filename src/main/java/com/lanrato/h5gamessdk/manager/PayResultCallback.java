@@ -10,28 +10,28 @@ import com.gamesdk.baselibs.utils.Logger;
 import org.json.JSONObject;
 
 /**
- * Handles one pay-result query for finalOrderId and updates its entry in PayManager's pending
+ * Handles one pay-result query for orderId and updates its entry in PayManager's pending
  * list.
  */
 class PayResultCallback implements DataCallback<JSONObject> {
-    final PayResultTask outer;
-    final String finalOrderId;
+    final PayResultTask task;
+    final String orderId;
 
-    PayResultCallback(PayResultTask outer, String orderId) {
-        this.outer = outer;
+    PayResultCallback(PayResultTask task, String orderId) {
+        this.task = task;
 
-        this.finalOrderId = orderId;
+        this.orderId = orderId;
     }
 
     @Override
     public void callbackSuccess(JSONObject jsonObject) {
         Logger.printLog("PayManager", " getPayResult type: ,callbackSuccess:" + jsonObject.toString());
         String msg = jsonObject.optString("msg");
-        // If no entry matches finalOrderId, the order is no longer pending and nothing changes.
+        // If no entry matches orderId, the order is no longer pending and nothing changes.
         int position = -1;
-        if (PayManager.getableList().size() != 0) {
-            for (int i = 0; i < PayManager.getableList().size(); i++) {
-                if (((SQPayInfo) PayManager.getableList().get(i)).getCpOrderId().equals(finalOrderId)) {
+        if (PayManager.getPayList().size() != 0) {
+            for (int i = 0; i < PayManager.getPayList().size(); i++) {
+                if (((SQPayInfo) PayManager.getPayList().get(i)).getCpOrderId().equals(orderId)) {
                     position = i;
                     break;
                 }
@@ -44,27 +44,27 @@ class PayResultCallback implements DataCallback<JSONObject> {
                 CallbackManager.getInstance().getCallback(5).onSuccess(10000, new Bundle());
                 GDTReportManager.getInstance().reportGDTPayNumData();
                 GDTReportManager.getInstance().reportGDTPayData();
-                ((SQPayInfo)PayManager.getableList().get(position)).setIsSuccess(true);
-                PayManager.getableList().remove(position);
+                ((SQPayInfo)PayManager.getPayList().get(position)).setIsSuccess(true);
+                PayManager.getPayList().remove(position);
             } else if (jsonObject.optInt("code") == 0) {
-                int lastCount = ((SQPayInfo)PayManager.getableList().get(position)).getRequestCount();
+                int lastCount = ((SQPayInfo)PayManager.getPayList().get(position)).getRequestCount();
                 // The failure callback and the time stamp happen only after the first query, not
                 // on later retries.
                 if (lastCount == 1) {
-                    ((SQPayInfo)PayManager.getableList().get(position)).setRequestTime((int)(System.currentTimeMillis() / 1000L));
+                    ((SQPayInfo)PayManager.getPayList().get(position)).setRequestTime((int)(System.currentTimeMillis() / 1000L));
                     CallbackManager.getInstance().getCallback(5).onFailure(-10006, msg);
                 }
-                ((SQPayInfo)PayManager.getableList().get(position)).setRequestConunt(lastCount + 1);
-                ((SQPayInfo)PayManager.getableList().get(position)).setIsSuccess(false);
+                ((SQPayInfo)PayManager.getPayList().get(position)).setRequestCount(lastCount + 1);
+                ((SQPayInfo)PayManager.getPayList().get(position)).setIsSuccess(false);
                 // lastCount is the value before the increment; the entry is dropped once it
                 // reaches the limit.
                 if (lastCount >= PayManager.getMaxRequestCount()) {
-                    PayManager.getableList().remove(position);
+                    PayManager.getPayList().remove(position);
                 }
             } else {
                 CallbackManager.getInstance().getCallback(5).onFailure(-10006, msg);
-                ((SQPayInfo)PayManager.getableList().get(position)).setIsSuccess(true);
-                PayManager.getableList().remove(position);
+                ((SQPayInfo)PayManager.getPayList().get(position)).setIsSuccess(true);
+                PayManager.getPayList().remove(position);
             }
         }
 
@@ -75,10 +75,10 @@ class PayResultCallback implements DataCallback<JSONObject> {
         Logger.printErrorLog("PayManager", " getPayResult type: ,callbackError: " + s);
         // A transport error ends polling for this order; failure is reported even when no entry
         // matches.
-        for (int i = 0; i < PayManager.getableList().size(); i++) {
-            if (((SQPayInfo)PayManager.getableList().get(i)).getCpOrderId().equals(finalOrderId)) {
-                ((SQPayInfo)PayManager.getableList().get(i)).setIsSuccess(true);
-                PayManager.getableList().remove(i);
+        for (int i = 0; i < PayManager.getPayList().size(); i++) {
+            if (((SQPayInfo)PayManager.getPayList().get(i)).getCpOrderId().equals(orderId)) {
+                ((SQPayInfo)PayManager.getPayList().get(i)).setIsSuccess(true);
+                PayManager.getPayList().remove(i);
                 break;
             }
         }

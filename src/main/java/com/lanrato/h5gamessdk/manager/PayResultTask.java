@@ -12,7 +12,7 @@ class PayResultTask implements Runnable {
     @Override
     public void run() {
         // a copy, as answers take orders off the list
-        for (SQPayInfo info : new ArrayList<SQPayInfo>(PayManager.getableList())) {
+        for (SQPayInfo info : new ArrayList<SQPayInfo>(PayManager.getPayList())) {
             String orderId = info.getCpOrderId();
             PayServer.getPayResult(orderId, new PayResultCallback(this, orderId));
         }

@@ -30,7 +30,7 @@ public class PayManagerTest {
     }
 
     int count() {
-        return PayManager.getableList().get(0).getRequestCount();
+        return PayManager.getPayList().get(0).getRequestCount();
     }
 
     @Test
@@ -41,7 +41,7 @@ public class PayManagerTest {
             assertEquals(i + 1, count());
         }
         poll();
-        assertTrue(PayManager.getableList().isEmpty());
+        assertTrue(PayManager.getPayList().isEmpty());
         poll();
         assertEquals("f-10006 ", log.toString());
     }
@@ -53,7 +53,7 @@ public class PayManagerTest {
         poll();
         assertEquals("s10000 ", log.toString());
         assertEquals(2, ShadowLog.getLogsForTag("GDTReportManager").size());
-        assertTrue(PayManager.getableList().isEmpty());
+        assertTrue(PayManager.getPayList().isEmpty());
     }
 
     @Test
@@ -64,7 +64,7 @@ public class PayManagerTest {
         PayServer.setError("e", "timeout");
         poll();
         assertEquals("f-10006 f-10006 ", log.toString());
-        assertTrue(PayManager.getableList().isEmpty());
+        assertTrue(PayManager.getPayList().isEmpty());
     }
 
     @Test
@@ -74,11 +74,11 @@ public class PayManagerTest {
         PayServer.setAnswer("b", 1, "ok");
         poll();
         assertEquals("f-10006 s10000 ", log.toString());
-        assertEquals("a", PayManager.getableList().get(0).getCpOrderId());
+        assertEquals("a", PayManager.getPayList().get(0).getCpOrderId());
         assertEquals(2, count());
         PayServer.setError("a", "x");
         poll();
-        assertTrue(PayManager.getableList().isEmpty());
+        assertTrue(PayManager.getPayList().isEmpty());
     }
 
     @Test
