@@ -227,7 +227,6 @@ public class StorageUtil {
 		String fileRelative = null;
 		File path = context.getExternalFilesDir(null);
 		if (path != null) {
-			path = context.getExternalFilesDir(null);
 			String fullPath = path.getAbsolutePath();
 			// Starting the search at parent length + 2 skips the separator and the first character
 			// of the volume name. For example, parent "/storage" (8) and
@@ -363,7 +362,7 @@ public class StorageUtil {
             long availableBlocks = stat.getAvailableBlocks();
             return availableBlocks * blockSize;
         } else {
-            return -1;
+            return ERROR;
         }
     }
     

@@ -172,12 +172,12 @@ public class SpeexRecord implements Runnable {
 		    ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
 		    // Write the 6-byte header.
-		    bos.write((int) '#');
-		    bos.write((int) '!');
-		    bos.write((int) 'A');
-		    bos.write((int) 'M');
-		    bos.write((int) 'R');
-		    bos.write((int) '\n');
+		    bos.write('#');
+		    bos.write('!');
+		    bos.write('A');
+		    bos.write('M');
+		    bos.write('R');
+		    bos.write('\n');
 		    
 		    int len;
 		    while ((len = ais.read(buf)) != -1) {
@@ -203,7 +203,7 @@ public class SpeexRecord implements Runnable {
 	    int temp = number;  
 	    byte[] b = new byte[2];  
 	    for (int i = 0; i < b.length; i++) {  
-	        b[i] = new Integer(temp & 0xff).byteValue();// 将最低位保存在最低位  
+	        b[i] = (byte) (temp & 0xff);// 将最低位保存在最低位  
 	        temp = temp >> 8; // 向右移8位  
 	    }  
 	    return b;  

@@ -3,7 +3,6 @@ package com.lanrato.h5gamessdk.manager;
 import android.os.Bundle;
 
 import com.lanrato.h5gamessdk.callback.CallbackManager;
-import com.lanrato.h5gamessdk.model.SQPayInfo;
 import com.gamesdk.baselibs.network.DataCallback;
 import com.gamesdk.baselibs.utils.Logger;
 
@@ -31,7 +30,7 @@ class PayResultCallback implements DataCallback<JSONObject> {
         int position = -1;
         if (PayManager.getPayList().size() != 0) {
             for (int i = 0; i < PayManager.getPayList().size(); i++) {
-                if (((SQPayInfo) PayManager.getPayList().get(i)).getCpOrderId().equals(orderId)) {
+                if (PayManager.getPayList().get(i).getCpOrderId().equals(orderId)) {
                     position = i;
                     break;
                 }
@@ -39,31 +38,31 @@ class PayResultCallback implements DataCallback<JSONObject> {
             if (position == -1) {
                 return;
             }
-            // code 1 means paid: success goes to callback 5 and the entry leaves the list.
+            // code 1 means paid: success goes to the pay callback and the entry leaves the list.
             if (1 == jsonObject.optInt("code")) {
-                CallbackManager.getInstance().getCallback(5).onSuccess(10000, new Bundle());
+                CallbackManager.getInstance().getCallback(PayManager.PAY_CALLBACK).onSuccess(10000, new Bundle());
                 GDTReportManager.getInstance().reportGDTPayNumData();
                 GDTReportManager.getInstance().reportGDTPayData();
-                ((SQPayInfo)PayManager.getPayList().get(position)).setIsSuccess(true);
+                PayManager.getPayList().get(position).setIsSuccess(true);
                 PayManager.getPayList().remove(position);
             } else if (jsonObject.optInt("code") == 0) {
-                int lastCount = ((SQPayInfo)PayManager.getPayList().get(position)).getRequestCount();
+                int lastCount = PayManager.getPayList().get(position).getRequestCount();
                 // The failure callback and the time stamp happen only after the first query, not
                 // on later retries.
                 if (lastCount == 1) {
-                    ((SQPayInfo)PayManager.getPayList().get(position)).setRequestTime((int)(System.currentTimeMillis() / 1000L));
-                    CallbackManager.getInstance().getCallback(5).onFailure(-10006, msg);
+                    PayManager.getPayList().get(position).setRequestTime((int)(System.currentTimeMillis() / 1000L));
+                    CallbackManager.getInstance().getCallback(PayManager.PAY_CALLBACK).onFailure(-10006, msg);
                 }
-                ((SQPayInfo)PayManager.getPayList().get(position)).setRequestCount(lastCount + 1);
-                ((SQPayInfo)PayManager.getPayList().get(position)).setIsSuccess(false);
+                PayManager.getPayList().get(position).setRequestCount(lastCount + 1);
+                PayManager.getPayList().get(position).setIsSuccess(false);
                 // lastCount is the value before the increment; the entry is dropped once it
                 // reaches the limit.
                 if (lastCount >= PayManager.getMaxRequestCount()) {
                     PayManager.getPayList().remove(position);
                 }
             } else {
-                CallbackManager.getInstance().getCallback(5).onFailure(-10006, msg);
-                ((SQPayInfo)PayManager.getPayList().get(position)).setIsSuccess(true);
+                CallbackManager.getInstance().getCallback(PayManager.PAY_CALLBACK).onFailure(-10006, msg);
+                PayManager.getPayList().get(position).setIsSuccess(true);
                 PayManager.getPayList().remove(position);
             }
         }
@@ -76,12 +75,12 @@ class PayResultCallback implements DataCallback<JSONObject> {
         // A transport error ends polling for this order; failure is reported even when no entry
         // matches.
         for (int i = 0; i < PayManager.getPayList().size(); i++) {
-            if (((SQPayInfo)PayManager.getPayList().get(i)).getCpOrderId().equals(orderId)) {
-                ((SQPayInfo)PayManager.getPayList().get(i)).setIsSuccess(true);
+            if (PayManager.getPayList().get(i).getCpOrderId().equals(orderId)) {
+                PayManager.getPayList().get(i).setIsSuccess(true);
                 PayManager.getPayList().remove(i);
                 break;
             }
         }
-        CallbackManager.getInstance().getCallback(5).onFailure(-10006, s);
+        CallbackManager.getInstance().getCallback(PayManager.PAY_CALLBACK).onFailure(-10006, s);
     }
 }
