@@ -5,7 +5,7 @@ import com.game.AppActivity;
 public class HandleSpeexData {
 	public static AppActivity context = null;
 	private static SpeexRecord speexRecorder = null;
-	private static SpeexDecord speexDecorder = null;
+	private static SpeexDecord speexDecoder = null;
 	
 	public static void init(AppActivity app) {
 		// Must run before startRecord, since the recorder and its permission dialog use this
@@ -53,19 +53,19 @@ public class HandleSpeexData {
 	 * Any clip already playing is stopped first, so only one decoder runs at a time.
 	 */
 	public static void playAudio(byte[] encodedData, int size, float volume) {
-		if(speexDecorder != null) {
-			speexDecorder.stopPlay();
-			speexDecorder = null;
+		if(speexDecoder != null) {
+			speexDecoder.stopPlay();
+			speexDecoder = null;
 		}
-		speexDecorder = new SpeexDecord(encodedData, size, volume);
-		speexDecorder.setPlaying(true);
-		new Thread(speexDecorder).start();
+		speexDecoder = new SpeexDecord(encodedData, size, volume);
+		speexDecoder.setPlaying(true);
+		new Thread(speexDecoder).start();
 	}
 	
 	public static void stopAudio() {
-		if(speexDecorder != null) {
-			speexDecorder.stopPlay();
-			speexDecorder = null;
+		if(speexDecoder != null) {
+			speexDecoder.stopPlay();
+			speexDecoder = null;
 		}
 	}
 }
